@@ -41,10 +41,7 @@ public class BeforeTest extends FeedFixture {
         assertEquals("image 56x56", image((ImageView) phone.dialog().findViewById(R.id.imganon)));
         assertEquals("image 160x56", image((ImageView) phone.dialog().findViewById(R.id.getit)));
         phone.tap("getit");
-        phone.run(100);
-        Intent link = phone.started.get(phone.started.size() - 1);
-        assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("http://127.0.0.1:8765/offer/3", link.getDataString());
+        assertOpened("http://127.0.0.1:8765/offer/3");
     }
 
     @Test

@@ -1,5 +1,7 @@
 package twotime.post.game;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
@@ -87,6 +89,14 @@ public abstract class FeedFixture {
     protected <T extends Activity> T open(Class<T> screen, Intent intent) {
         phone.boot();
         return screen.cast(phone.open(intent.setClassName("twotime.post.game", screen.getName())));
+    }
+
+    /** The app's last start opened url with ACTION_VIEW, as a link opens. */
+    protected void assertOpened(String url) {
+        phone.run(100);
+        Intent link = phone.started.get(phone.started.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(url, link.getDataString());
     }
 
     /** How many log lines hold text: the ad stand-ins log each request. */

@@ -65,10 +65,7 @@ public class InstructrsTest extends FeedFixture {
         }
         assertEquals(4, logged("banner 320x50 for unit ca-app-pub-0000000000000000/2222222222"));
         phone.tap("fakebnr");
-        phone.run(100);
-        Intent link = phone.started.get(phone.started.size() - 1);
-        assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("http://127.0.0.1:8765/banner", link.getDataString());
+        assertOpened("http://127.0.0.1:8765/banner");
     }
 
     @Test
