@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.nio.file.Files;
@@ -65,8 +64,7 @@ public class BeforeTest extends FeedFixture {
             }
             before wall = open(before.class);
             phone.run(9000);
-            ListView list = wall.lsApps;
-            assertEquals(0, list.getCount());
+            assertEquals(0, wall.lsApps.getCount());
             assertFalse(wall.isFinishing());
         }
     }

@@ -13,7 +13,6 @@ import java.util.List;
 
 import org.junit.Test;
 
-import standin.Phone;
 
 public class SplashTest extends FeedFixture {
 
@@ -34,7 +33,6 @@ public class SplashTest extends FeedFixture {
     public void statutsTwoAndThreeOpenThePagesAndOnlyThreeShowsTheFeedImage() throws Exception {
         for (String statut : new String[] {"2", "3"}) {
             config("statut", statut);
-            Phone phone = new Phone(null);
             Activity splash = phone.launch();
             phone.run(3000);
             ImageView un = splash.findViewById(R.id.un);
@@ -51,7 +49,6 @@ public class SplashTest extends FeedFixture {
         String[][] cases = {{"none", "alertTitle: Error", "Ok"}, {"closed", "title_text: Opps", "Close"}};
         for (String[] statut : cases) {
             config("statut", statut[0], "error", "Update the game.");
-            Phone phone = new Phone(null);
             Activity splash = phone.launch();
             phone.run(6000);
             String screen = phone.screen();
@@ -67,7 +64,6 @@ public class SplashTest extends FeedFixture {
     public void withoutAFeedSplashOpensThePagesWithAnEmptyList() throws Exception {
         Files.delete(data.resolve(CONFIG));
         for (int down = 0; down < 2; down++) {
-            Phone phone = new Phone(null);
             phone.launch();
             phone.run(1000);
             assertTrue(phone.activity instanceof instructrs);
