@@ -13,7 +13,6 @@ import java.util.List;
 
 import org.junit.Test;
 
-
 public class SplashTest extends FeedFixture {
 
     @Test
