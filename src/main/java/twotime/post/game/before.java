@@ -292,6 +292,9 @@ public List<main> main;
             super.onPostExecute(result);
             try{
                 // A null result still builds the adapter; getCount reports 0 for a null list.
+                if (result == null) {
+                    Toast.makeText(getApplicationContext(), "check your connection", Toast.LENGTH_LONG).show();
+                }
                 AppsAdapter adapter = new AppsAdapter(getApplicationContext(), R.layout.wallsingle, result);
                 lsApps.setAdapter(adapter);
                 Picasso.get().load(main.get(0).getAnonsecond()).error(R.drawable .ic_launcher).into(anon);
@@ -377,7 +380,8 @@ public List<main> main;
                                 Uri webpage = Uri.parse(appsList.get(clicked).getLink().toString());
                                 Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
                                 // Opens the link as a new document task kept out of history. If no
-                                // activity accepts it, the same URI is retried without flags.
+                                // activity accepts it, the same URI is retried without flags, and if
+                                // that fails too the user is told.
                                 int flags = Intent.FLAG_ACTIVITY_NO_HISTORY |
                                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
@@ -385,8 +389,12 @@ public List<main> main;
                                 try {
                                     startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW,
-                                            Uri.parse(appsList.get(clicked).getLink().toString())));
+                                    try {
+                                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                                Uri.parse(appsList.get(clicked).getLink().toString())));
+                                    } catch (ActivityNotFoundException again) {
+                                        Toast.makeText(before.this, "No app can open this offer", Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             }
                         });

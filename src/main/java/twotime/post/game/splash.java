@@ -206,6 +206,10 @@ public class splash extends AppCompatActivity {
             super.onPostExecute(result);
             try {
                 main.addAll(result);
+                if (main.isEmpty()) {
+                    // An empty feed takes the same way as no feed, below.
+                    throw new IllegalStateException("The feed has no data");
+                }
                 callfirst();
             }catch (Exception e){
                 e.printStackTrace();

@@ -3,6 +3,7 @@ package twotime.post.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ImageView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Phone;
@@ -41,6 +43,9 @@ public class BeforeTest extends FeedFixture {
         assertEquals("image 160x56", image((ImageView) phone.dialog().findViewById(R.id.getit)));
         phone.tap("getit");
         assertOpened("http://127.0.0.1:8765/offer/3");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        phone.tap("getit");
+        assertEquals("No app can open this offer", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -60,14 +60,18 @@ public class SplashTest extends FeedFixture {
     }
 
     @Test
-    public void withoutAFeedSplashOpensThePagesWithAnEmptyList() throws Exception {
-        Files.delete(data.resolve(CONFIG));
-        for (int down = 0; down < 2; down++) {
+    public void anEmptyOrMissingFeedOpensThePagesWithAnEmptyList() throws Exception {
+        write(CONFIG, "{\"data\": []}");
+        for (int step = 0; step < 3; step++) {
             phone.launch();
             phone.run(1000);
             assertTrue(phone.activity instanceof instructrs);
             assertTrue(((List<?>) phone.activity.getIntent().getSerializableExtra("version")).isEmpty());
-            server.stop();
+            if (step == 0) {
+                Files.delete(data.resolve(CONFIG));
+            } else {
+                server.stop();
+            }
         }
     }
 }
