@@ -55,11 +55,11 @@ public class MainActivity extends AppCompatActivity {
         // Animateme runs right after setContentView, so fadein is set before any image callback
         // can fire.
         setContentView(R.layout.activity_main);Animateme();
-        play =(Button)findViewById(R.id.play);
-        quit=(Button)findViewById(R.id.quit);
-        option=(Button) findViewById(R.id.option);
-        imagemain=(ImageView)findViewById(R.id.imagemain);
-        imgload=(ImageView)findViewById(R.id.imgload);
+        play =findViewById(R.id.play);
+        quit=findViewById(R.id.quit);
+        option=findViewById(R.id.option);
+        imagemain=findViewById(R.id.imagemain);
+        imgload=findViewById(R.id.imgload);
 
         // The buttons are moved 1000 px down and hidden, so the later animation back to
         // translationY 0 slides them up from off-screen.
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
                                         // already being Serializable.
                                         bundle.putSerializable("version", (Serializable) main);
                                         intent.putExtras(bundle);
-                                        startActivity(intent);;
+                                        startActivity(intent);
                                         MainActivity.this.finish();
                                     }
                                 })

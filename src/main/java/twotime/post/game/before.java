@@ -73,14 +73,14 @@ public List<main> main;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_before);
 
-        completed=(TextView)findViewById(R.id.completed);
-        content=(TextView)findViewById(R.id.content);
-        anon=(ImageView)findViewById(R.id.anon);
+        completed=findViewById(R.id.completed);
+        content=findViewById(R.id.content);
+        anon=findViewById(R.id.anon);
 
-        bar=(LinearLayout)findViewById(R.id.bar);
-        bgame=(ImageView)findViewById(R.id.bgame);
-        LinearTable=(LinearLayout)findViewById(R.id.LinearTable);
-        lsApps=(ListView)findViewById(R.id.walltable);
+        bar=findViewById(R.id.bar);
+        bgame=findViewById(R.id.bgame);
+        LinearTable=findViewById(R.id.LinearTable);
+        lsApps=findViewById(R.id.walltable);
         myDialog = new Dialog(this);
 
 
@@ -354,10 +354,10 @@ public List<main> main;
             if (convertView == null) {
                 finalHolder = new viewHolder();
                 convertView = inflater.inflate(resource, null);
-                finalHolder.title = (TextView) convertView.findViewById(R.id.ttl);
-                finalHolder.dev = (TextView) convertView.findViewById(R.id.dev);
-                finalHolder.img = (ImageView) convertView.findViewById(R.id.img);
-                convertView.setTag((finalHolder));
+                finalHolder.title = convertView.findViewById(R.id.ttl);
+                finalHolder.dev = convertView.findViewById(R.id.dev);
+                finalHolder.img = convertView.findViewById(R.id.img);
+                convertView.setTag(finalHolder);
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -368,9 +368,9 @@ public List<main> main;
                         // One dialog is shared; its content view and button handler are replaced
                         // on every click.
                         myDialog.setContentView(R.layout.hoverwall);
-                        TextView shortdes=(TextView) myDialog.findViewById(R.id.shortdes);
-                        ImageView getit=(ImageView) myDialog.findViewById(R.id.getit);
-                        ImageView anonrport=(ImageView) myDialog.findViewById(R.id.imganon);
+                        TextView shortdes=myDialog.findViewById(R.id.shortdes);
+                        ImageView getit=myDialog.findViewById(R.id.getit);
+                        ImageView anonrport=myDialog.findViewById(R.id.imganon);
                         Picasso.get().load(main.get(0).getAnonyeah()).error(R.drawable .ic_launcher).into(anonrport);
                         Picasso.get().load(btnFree).error(R.drawable .freein).into(getit);
                         shortdes.setText(finalHolder.dev.getText().toString());

@@ -77,12 +77,12 @@ public class instructrs extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_instructrs);
         AppLovinSdk.initializeSdk(this);
-        back = (Button) findViewById(R.id.back);
-        next = (Button) findViewById(R.id.next);
-        textinside = (TextView) findViewById(R.id.textinside);
-        fakebnr=(ImageView)findViewById(R.id.fakebnr);
-        relat=(RelativeLayout)findViewById(R.id.relt);
-        bnlin=(LinearLayout)findViewById(R.id.linbn);
+        back = findViewById(R.id.back);
+        next = findViewById(R.id.next);
+        textinside = findViewById(R.id.textinside);
+        fakebnr=findViewById(R.id.fakebnr);
+        relat=findViewById(R.id.relt);
+        bnlin=findViewById(R.id.linbn);
         textsaver=textinside.getText().toString();
         loadapplovn();
 
@@ -192,7 +192,7 @@ public class instructrs extends AppCompatActivity {
                 .build();
 
         if (mAdView.getAdSize() !=null || mAdView.getAdUnitId()!=null){ mAdView.loadAd(adRequest);}
-        LinearLayout layout = (LinearLayout) findViewById(R.id.ad);
+        LinearLayout layout = findViewById(R.id.ad);
         // Each call adds one more banner view to the "ad" layout.
         layout.addView(mAdView);
     }
@@ -393,7 +393,7 @@ public class instructrs extends AppCompatActivity {
                 case "7":
                     if (n == 1) {
                         getint();
-                    } else if ((n == 2)) {
+                    } else if (n == 2) {
                         applovininter.showAndRender(loadedAd);
                         loadapplovn();
                     }

@@ -43,7 +43,7 @@ public class splash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
 
-        un=(ImageView)findViewById(R.id.un);
+        un=findViewById(R.id.un);
         scr = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         String packageName = getPackageName();
