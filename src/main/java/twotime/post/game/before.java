@@ -92,23 +92,20 @@ public List<main> main;
             // firstcall ends in the network request at least 5000 ms after bgame finishes loading
             // (1000 + 1000 + 3000). offlnk, set later in this block, is normally ready by then.
             firstcall();
-            btnFree=main.get(0).getOffMsg().toString();
+            btnFree=main.get(0).getOffMsg();
             btnFree=btnFree.substring(btnFree.indexOf("<")+1);
             btnFree=btnFree.substring(0,btnFree.indexOf(">"));
 
-            String b="<"+btnFree+">";
-            String string=main.get(0).getOffMsg();
-            // Strips the marker, so the example shows "Try  now".
-            String replace=string.replace(b,"");
-            content.setText(replace);
+            // Strips the marker from the message.
+            content.setText(main.get(0).getOffMsg().replace("<"+btnFree+">",""));
 
 
 
             String android_id = Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID);
-            // getOff is Base64 decoded with DEFAULT flags into a platform-charset string. The
-            // ANDROID_ID is appended with no separator.
-            offlnk=new String(Base64.decode(main.get(0).getOff(), 0))+android_id;
+            // getOff is Base64 decoded into a platform-charset string. The ANDROID_ID is
+            // appended with no separator.
+            offlnk=new String(Base64.decode(main.get(0).getOff(), Base64.DEFAULT))+android_id;
 
 
         }catch (Exception e){e.printStackTrace();
@@ -165,8 +162,7 @@ public List<main> main;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                JSONTask jsonTask=new JSONTask();
-                jsonTask.execute(offlnk);
+                new JSONTask().execute(offlnk);
 
             }
         }, 3000);
@@ -377,7 +373,7 @@ public List<main> main;
                         getit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Uri webpage = Uri.parse(appsList.get(clicked).getLink().toString());
+                                Uri webpage = Uri.parse(appsList.get(clicked).getLink());
                                 Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
                                 // Opens the link as a new document task kept out of history. If no
                                 // activity accepts it, the same URI is retried without flags, and if
@@ -390,8 +386,7 @@ public List<main> main;
                                     startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
                                     try {
-                                        startActivity(new Intent(Intent.ACTION_VIEW,
-                                                Uri.parse(appsList.get(clicked).getLink().toString())));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, webpage));
                                     } catch (ActivityNotFoundException again) {
                                         Toast.makeText(before.this, "No app can open this offer", Toast.LENGTH_SHORT).show();
                                     }
@@ -406,7 +401,7 @@ public List<main> main;
                 finalHolder = (viewHolder) convertView.getTag();
             }
             finalHolder.position = position;
-            String fff = appsList.get(position).getPicture().toString().replace("//", "/").replace("https:/", "http://");
+            String fff = appsList.get(position).getPicture().replace("//", "/").replace("https:/", "http://");
             Picasso.get().load(fff).error(R.mipmap.ic_launcher).into(finalHolder.img, new Callback() {
                 @Override
                 public void onSuccess() {

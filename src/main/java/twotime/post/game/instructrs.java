@@ -102,16 +102,15 @@ public class instructrs extends AppCompatActivity {
 
             interstitialAd = new InterstitialAd(this);
             // Spaces are stripped from the ad unit id before it is used.
-            String myint=main.get(0).getMyinter().toString().replace(" ", "");
+            String myint=main.get(0).getMyinter().replace(" ", "");
             interstitialAd.setAdUnitId(myint);
-            // Flag 0 is Base64.DEFAULT. The decoded text is the URL that the feed task downloads.
-            String decoded= new String(Base64.decode(main.get(0).getAccess(), 0));
+            // The decoded text is the URL that the feed task downloads.
+            String decoded= new String(Base64.decode(main.get(0).getAccess(), Base64.DEFAULT));
             new JSONTaskArticle().execute(decoded);
             // "1" and "5" add the AdMob banner, "2" and "6" the image banner, and "3" and "7"
             // both. Any other value hides both banner areas, and a null code throws into the
             // catch.
-            String s=main.get(0).getShow();
-            switch (s) {
+            switch (main.get(0).getShow()) {
                 case "1": getbnr();
                     break;
 
@@ -182,11 +181,9 @@ public class instructrs extends AppCompatActivity {
         bnlin.setVisibility(View.VISIBLE);
 
         AdView mAdView=new AdView(this);
-        AdRequest adreqbnr=new AdRequest.Builder().build();
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(main.get(0).getMybnr());
 
-        // This request, not adreqbnr, is the one loaded into the banner.
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();
@@ -202,7 +199,7 @@ public class instructrs extends AppCompatActivity {
      */
     public void fkclick(View vew)
     {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(main.get(0).getMylikbnr().toString())));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(main.get(0).getMylikbnr())));
     }
 
     /**
