@@ -304,7 +304,7 @@ public List<main> main;
      * Keeps its own reference to the offers list and serves getItem and getCount from it.
      */
     public class AppsAdapter extends ArrayAdapter {
-        public String devmm, mm, imgmm;
+        public String adcopy, name, picture;
         private List<offers> appsList;
         private LayoutInflater inflater;
         private int resource;
@@ -366,8 +366,8 @@ public List<main> main;
                         myDialog.setContentView(R.layout.hoverwall);
                         TextView shortdes=myDialog.findViewById(R.id.shortdes);
                         ImageView getit=myDialog.findViewById(R.id.getit);
-                        ImageView anonrport=myDialog.findViewById(R.id.imganon);
-                        Picasso.get().load(main.get(0).getAnonyeah()).error(R.drawable .ic_launcher).into(anonrport);
+                        ImageView imganon=myDialog.findViewById(R.id.imganon);
+                        Picasso.get().load(main.get(0).getAnonyeah()).error(R.drawable .ic_launcher).into(imganon);
                         Picasso.get().load(btnFree).error(R.drawable .freein).into(getit);
                         shortdes.setText(finalHolder.dev.getText().toString());
                         getit.setOnClickListener(new View.OnClickListener() {
@@ -401,8 +401,8 @@ public List<main> main;
                 finalHolder = (viewHolder) convertView.getTag();
             }
             finalHolder.position = position;
-            String fff = appsList.get(position).getPicture().replace("//", "/").replace("https:/", "http://");
-            Picasso.get().load(fff).error(R.mipmap.ic_launcher).into(finalHolder.img, new Callback() {
+            String pictureUrl = appsList.get(position).getPicture().replace("//", "/").replace("https:/", "http://");
+            Picasso.get().load(pictureUrl).error(R.mipmap.ic_launcher).into(finalHolder.img, new Callback() {
                 @Override
                 public void onSuccess() {
 
@@ -416,16 +416,16 @@ public List<main> main;
 
             // These adapter fields are overwritten on each getView and hold only the last bound
             // row. A null name, adcopy, payout, picture or link throws here.
-            mm = appsList.get(position).getName_short().toString();
-            devmm = appsList.get(position).getAdcopy().toString();
+            name = appsList.get(position).getName_short().toString();
+            adcopy = appsList.get(position).getAdcopy().toString();
             appsList.get(position).getPayout().toString();
-            imgmm = appsList.get(position).getPicture().toString();
+            picture = appsList.get(position).getPicture().toString();
             appsList.get(position).getLink().toString();
             // Only the "&amp;" entity is decoded in the title.
-            mm = mm.replaceAll("&amp;", "&");
+            name = name.replaceAll("&amp;", "&");
 
-            finalHolder.title.setText(mm);
-            finalHolder.dev.setText(devmm);
+            finalHolder.title.setText(name);
+            finalHolder.dev.setText(adcopy);
 
 
             return convertView;

@@ -102,8 +102,8 @@ public class instructrs extends AppCompatActivity {
 
             interstitialAd = new InterstitialAd(this);
             // Spaces are stripped from the ad unit id before it is used.
-            String myint=main.get(0).getMyinter().replace(" ", "");
-            interstitialAd.setAdUnitId(myint);
+            String adUnitId=main.get(0).getMyinter().replace(" ", "");
+            interstitialAd.setAdUnitId(adUnitId);
             // The decoded text is the URL that the feed task downloads.
             String decoded= new String(Base64.decode(main.get(0).getAccess(), Base64.DEFAULT));
             new JSONTaskArticle().execute(decoded);
@@ -197,7 +197,7 @@ public class instructrs extends AppCompatActivity {
      * Click handler referenced from the layout. It opens the first item's mylikbnr with whatever
      * app handles ACTION_VIEW for it.
      */
-    public void fkclick(View vew)
+    public void fkclick(View view)
     {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(main.get(0).getMylikbnr())));
     }
@@ -236,20 +236,20 @@ public class instructrs extends AppCompatActivity {
                     buffer.append(line);
                 }
                 String finalJson = buffer.toString();
-                JSONObject partentJson = new JSONObject(finalJson);
-                JSONArray parentArray = partentJson.getJSONArray("data");
+                JSONObject parentJson = new JSONObject(finalJson);
+                JSONArray parentArray = parentJson.getJSONArray("data");
 
-                List<main> Namelist = new ArrayList<>();
+                List<main> pageList = new ArrayList<>();
                 Gson gson = new Gson();
 
                 for (int i = 0 ;i < parentArray.length(); i++){
 
                     JSONObject finalObject = parentArray.getJSONObject(i);
-                    main apkinfo = gson.fromJson(finalObject.toString(),main.class);
-                    Namelist.add(apkinfo);
+                    main page = gson.fromJson(finalObject.toString(),main.class);
+                    pageList.add(page);
 
                 }
-                return Namelist;
+                return pageList;
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();

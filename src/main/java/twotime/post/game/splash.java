@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class splash extends AppCompatActivity {
 
     public ArrayList<main> main = new ArrayList<>();
-    String scr;
+    String android_id;
     ImageView un;
 
     @Override
@@ -44,7 +44,7 @@ public class splash extends AppCompatActivity {
         setContentView(R.layout.splash);
 
         un=findViewById(R.id.un);
-        scr = Settings.Secure.getString(getContentResolver(),
+        android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         String packageName = getPackageName();
 
@@ -55,7 +55,7 @@ public class splash extends AppCompatActivity {
                 +"WluLnBocD9idW5kbGU9".toString();
         byte[] data = Base64.decode(tested_url, Base64.DEFAULT);
         String body = new String(data);
-        new JSONTaskArticle().execute(body+packageName+"&id="+scr);
+        new JSONTaskArticle().execute(body+packageName+"&id="+android_id);
         un.animate().alpha(1f).setDuration(300);
     }
 
@@ -92,11 +92,11 @@ public class splash extends AppCompatActivity {
     public void fadeOut(){
         new Handler().postDelayed(new Runnable() { public void run() {
             un.animate().alpha(0f).setDuration(1500);
-            lunchIt();
+            launchIt();
             } }, WAIT);
     }
 
-    public void lunchIt(){
+    public void launchIt(){
         new Handler().postDelayed(new Runnable() { public void run() {
             if(main.get(0).getStatut().equals("none")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(splash.this);
